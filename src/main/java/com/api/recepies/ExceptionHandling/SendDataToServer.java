@@ -1,0 +1,99 @@
+package com.api.recepies.ExceptionHandling;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.api.recepies.DatabaseHelper;
+import com.api.recepies.Webservice.Accessibility;
+import com.api.recepies.Webservice.webservice;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class SendDataToServer {
+
+    Context context;
+    String page;
+    webservice api;
+    DatabaseHelper dbhelper;
+
+    public SendDataToServer(Context context, String page) {
+        this.context = context;
+        this.page = page;
+        api = Accessibility.retrofit.create(webservice.class);
+    }
+
+
+    public void send_Exception(final List<EXCEPTION_POJO> exception_pojoList) {
+        Log.d("size", exception_pojoList.size() + "");
+        List<String> appNames = new ArrayList<>();
+        List<String> dateTimes = new ArrayList<>();
+        List<String> messages = new ArrayList<>();
+        List<String> versionNames = new ArrayList<>();
+        List<String> versionCodes = new ArrayList<>();
+        List<String> brands = new ArrayList<>();
+        List<String> devices = new ArrayList<>();
+        List<String> models = new ArrayList<>();
+        List<String> products = new ArrayList<>();
+        List<String> sdks = new ArrayList<>();
+        List<String> releases = new ArrayList<>();
+        List<String> incrementals = new ArrayList<>();
+
+        for (int i = 0; i < exception_pojoList.size(); i++) {
+            appNames.add(exception_pojoList.get(i).getApp_name());
+            dateTimes.add(exception_pojoList.get(i).getDatetime());
+            messages.add(exception_pojoList.get(i).getMessage());
+            versionNames.add(exception_pojoList.get(i).getVersion());
+            versionCodes.add(exception_pojoList.get(i).getVerCode());
+            brands.add(exception_pojoList.get(i).getBrand());
+            devices.add(exception_pojoList.get(i).getDevice());
+            models.add(exception_pojoList.get(i).getModel());
+            products.add(exception_pojoList.get(i).getProduct());
+            sdks.add(exception_pojoList.get(i).getSdk());
+            releases.add(exception_pojoList.get(i).getRelease());
+            incrementals.add(exception_pojoList.get(i).getIncremental());
+        }
+
+        JSONArray arrayid = new JSONArray(appNames);
+        JSONArray array2 = new JSONArray(dateTimes);
+        JSONArray array3 = new JSONArray(messages);
+        JSONArray array4 = new JSONArray(versionNames);
+        JSONArray array5 = new JSONArray(versionCodes);
+        JSONArray array6 = new JSONArray(brands);
+        JSONArray array7 = new JSONArray(devices);
+        JSONArray array8 = new JSONArray(models);
+        JSONArray array9 = new JSONArray(products);
+        JSONArray array10 = new JSONArray(sdks);
+        JSONArray array11 = new JSONArray(releases);
+        JSONArray array12 = new JSONArray(incrementals);
+        dbhelper = new DatabaseHelper(context);
+        Call<Error_Model> call = api.sendexception(arrayid, array2, array3, array4, array5, array6, array7, array8, array9, array10, array11, array12);
+        Gson gson = new Gson();
+        call.enqueue(new Callback<Error_Model>() {
+                         @Override
+                         public void onResponse(Call<Error_Model> call, Response<Error_Model> response) {
+                             if (response.body().getSuccess() == 0) {
+                                 dbhelper.delete("Exception", 0); // delete all the data from the Exception table
+
+                                 context.stopService(new Intent(context, Upload_Exception.class));
+
+                             }
+
+                         }
+
+                         @Override
+                         public void onFailure(Call<Error_Model> call, Throwable t) {
+
+                         }
+                     }
+        );
+    }
+}

@@ -1,0 +1,73 @@
+package com.api.recepies;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Adapter for the recipe grid. Tapping a cell's image opens RecepiDetails for that recipe.
+ */
+public class Recadptr extends ArrayAdapter<Recepies>{
+
+    Activity mContext;
+    List<Recepies> data;
+    int LayoutRecourceId;
+
+    public Recadptr(Activity mContext, int LayoutRecourceId, List<Recepies> items) {
+        super(mContext,LayoutRecourceId,items);
+        this.mContext = mContext;
+        this.LayoutRecourceId = LayoutRecourceId;
+        this.data = items;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = mContext.getLayoutInflater();
+        // A new cell is inflated on every call, and convertView is not reused.
+        View l1 = inflater.inflate(LayoutRecourceId,null,true);
+        Recepies recepies = data.get(position);
+        // These are final so the click listener can read them after getView returns.
+        final int catid = recepies.getCatid();
+        final int rid = recepies.getRid();
+        final String name = recepies.getName();
+        String image = recepies.getImage();
+
+        ImageView img = (ImageView)l1.findViewById(R.id.imgrec);
+        TextView tvname = (TextView)l1.findViewById(R.id.tvrecnm);
+        tvname.setText(name);
+        // Every cell shows the same bundled drawable.
+        Picasso.with(mContext).load(R.drawable.tabletalk).into(img);
+        img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Fragment fragment = new RecepiDetails();
+                Bundle bundle = new Bundle();
+                // RecepiDetails reads "rid" and "name" from these arguments.
+                bundle.putInt("catid",catid);
+                bundle.putInt("rid",rid);
+                bundle.putString("name",name);
+                fragment.setArguments(bundle);
+                // This cast requires mContext to be a FragmentActivity whose layout holds
+                // R.id.framelayout.
+                FragmentManager fm = ((FragmentActivity) mContext).getSupportFragmentManager();
+                android.support.v4.app.FragmentTransaction ft =
+                        fm.beginTransaction().replace(R.id.framelayout, fragment, "RecepiDetails").addToBackStack("RecepiDetails");
+                ft.commit();
+            }
+        });
+        return l1;
+
+    }
+}
