@@ -29,7 +29,7 @@ public class Accessibility {
 
     public static Menu optionmenu;
 
-    public static final String BASE_URL = "http://api.recipes.example/";
+    public static final String BASE_URL = System.getProperty("recepies.base_url", "http://api.recipes.example/");
 
 
 
@@ -57,7 +57,7 @@ public class Accessibility {
         boolean hasActiveInternet = false;
         if (isConnectedToInternet(context)) {
             try {
-                Process p1 = Runtime.getRuntime().exec("ping -c 1 " + "google.com");
+                Process p1 = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("recepies.ping_host", "google.com"));
                 int returnVal = p1.waitFor();
                 boolean reachable = (returnVal == 0);
                 if (reachable) {
