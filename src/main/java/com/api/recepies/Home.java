@@ -158,8 +158,7 @@ public class Home extends AppCompatActivity {
             return true;
 
         } else if (item.getItemId() == R.id.share_id) {
-            // Falls back to the text captured when the menu was built, since the preference may
-            // already have been cleared.
+            // Falls back to the text captured when the menu was built.
             shareText = spf.getString("str", shareText);
             Log.d("Str: ", ":"+shareText);
 
@@ -204,10 +203,6 @@ public class Home extends AppCompatActivity {
             }
         }
 
-        // Runs after every menu choice and clears all default shared preferences, including
-        // item_id and str. Later reads get the defaults until those keys are written again.
-        edtr.clear();
-        edtr.commit();
         return super.onOptionsItemSelected(item);
 
     }
