@@ -81,7 +81,8 @@ public class SendDataToServer {
                          @Override
                          public void onResponse(Call<Error_Model> call, Response<Error_Model> response) {
                              if (response.body().getSuccess() == 0) {
-                                 dbhelper.delete("Exception", 0); // delete all the data from the Exception table
+                                 for (EXCEPTION_POJO exception : exception_pojoList)
+                                     dbhelper.delete("Exception", exception.getId()); // delete the uploaded rows from the Exception table
 
                                  context.stopService(new Intent(context, Upload_Exception.class));
 
