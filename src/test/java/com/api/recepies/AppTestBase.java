@@ -29,8 +29,9 @@ import recipeservice.RecipeService;
 
 /**
  * Starts the replacement web service once, on a copy of stubs/recipes.json, and points the app's
- * settings at it before Accessibility reads them. Keeps the JVM's default uncaught-exception handler, which MainActivity and Home replace, and
- * the menu that Home publishes, from leaking from one test into the next.
+ * settings at it before Accessibility reads them. Keeps the JVM's default uncaught-exception
+ * handler, which MainActivity and Home replace, and the menu that Home publishes from leaking
+ * from one test into the next.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -39,7 +40,7 @@ public abstract class AppTestBase {
     private Thread.UncaughtExceptionHandler handler;
 
     @Before
-    public void keepHandler() throws IOException {
+    public void startServiceKeepHandler() throws IOException {
         if (server == null) {
             Path data = Files.createTempFile("recipes", ".json");
             Files.copy(Paths.get("stubs/recipes.json"), data, StandardCopyOption.REPLACE_EXISTING);
