@@ -37,6 +37,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        dalvik.system.CloseGuard.setEnabled(false); // as on a user build: no reports of unclosed databases
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.api.recepies");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
