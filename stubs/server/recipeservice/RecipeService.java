@@ -58,10 +58,6 @@ public class RecipeService {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     JsonArray read() throws IOException {
         try (Reader in = Files.newBufferedReader(data, StandardCharsets.UTF_8)) {
             return new JsonParser().parse(in).getAsJsonArray();
