@@ -34,6 +34,8 @@ import java.util.Scanner;
  * one JSON line to the reports file, and answers {"success":0}; {"success":1} when a field is
  * missing or the lengths differ.</li>
  * </ul>
+ * When the data file can't be read or the reports file can't be written, the answer is status 500
+ * with no body.
  */
 public class RecipeService {
     static final String[] REPORT_FIELDS = {"app_name", "date_time", "message", "version_name",
@@ -46,10 +48,10 @@ public class RecipeService {
         this.data = data;
         this.reports = reports;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/recipi/webservice/category.php", ex -> answer(ex, categories()));
-        server.createContext("/recipi/webservice/food_item.php", ex -> answer(ex, foodItems()));
-        server.createContext("/recipi/webservice/description.php", ex -> answer(ex, descriptions()));
-        server.createContext("/Error_Reporting/API/upload_exception.php", ex -> answer(ex, upload(ex)));
+        server.createContext("/recipi/webservice/category.php", ex -> answer(ex, this::categories));
+        server.createContext("/recipi/webservice/food_item.php", ex -> answer(ex, this::foodItems));
+        server.createContext("/recipi/webservice/description.php", ex -> answer(ex, this::descriptions));
+        server.createContext("/Error_Reporting/API/upload_exception.php", ex -> answer(ex, () -> upload(ex)));
         server.start();
         System.out.println("recipe service on " + url() + ", data " + data + ", reports " + reports);
     }
@@ -154,8 +156,19 @@ public class RecipeService {
         return answer;
     }
 
-    static void answer(HttpExchange ex, JsonObject body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+    interface Body {
+        JsonObject get() throws IOException;
+    }
+
+    static void answer(HttpExchange ex, Body body) throws IOException {
+        byte[] bytes;
+        try {
+            bytes = body.get().toString().getBytes(StandardCharsets.UTF_8);
+        } catch (IOException | RuntimeException e) {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            return;
+        }
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -49,35 +49,33 @@ public class Dashboard extends Fragment {
                     .setScaleType(BaseSliderView.ScaleType.Fit);
 
 
-            // Everything from here to the end of the loop body runs once per slide, five times in
-            // all, and each pass sets a new adapter on the grid.
             slider.addSlider(textSliderView);
 
             slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
             slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
             slider.setCustomAnimation(new DescriptionAnimation());
             slider.setDuration(4000);
+        }
 
-            // optionmenu is assigned in Home.onCreateOptionsMenu, so it can still be null the
-            // first time this view is built. The dashboard hides the favourite, share and home
-            // items.
-            if (Accessibility.optionmenu != null) {
+        // optionmenu is assigned in Home.onCreateOptionsMenu, so it can still be null the
+        // first time this view is built. The dashboard hides the favourite, share and home
+        // items.
+        if (Accessibility.optionmenu != null) {
 
-                Accessibility.optionmenu.findItem(R.id.fev_id).setVisible(false);
-                Accessibility.optionmenu.findItem(R.id.share_id).setVisible(false);
-                Accessibility.optionmenu.findItem(R.id.home_id).setVisible(false);
-
-            }
-
-            DatabaseHelper dbh = new DatabaseHelper(getActivity());
-            List<Category> catlist = new ArrayList<Category>();
-            // Category rows are mapped by column position: id, name, image.
-            catlist = dbh.getRecord("select * from recepi_cat", Category.class);
-            Catadptr adapter = new Catadptr(getActivity(),R.layout.activity_catdesign,catlist);
-            grd1.setAdapter(adapter);
-
+            Accessibility.optionmenu.findItem(R.id.fev_id).setVisible(false);
+            Accessibility.optionmenu.findItem(R.id.share_id).setVisible(false);
+            Accessibility.optionmenu.findItem(R.id.home_id).setVisible(false);
 
         }
+
+        DatabaseHelper dbh = new DatabaseHelper(getActivity());
+        List<Category> catlist = new ArrayList<Category>();
+        // Category rows are mapped by column position: id, name, image.
+        catlist = dbh.getRecord("select * from recepi_cat", Category.class);
+        Catadptr adapter = new Catadptr(getActivity(),R.layout.activity_catdesign,catlist);
+        grd1.setAdapter(adapter);
+        dbh.close();
+
         return view;
     }
 

@@ -208,6 +208,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(tclass.cast(exception));
             }
         }
+        cursor.close();
         return list;
 
     }
@@ -218,7 +219,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     {
 
         Cursor cursor = myDataBase.rawQuery(qry,null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -251,6 +254,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
        for (i = 0; i < columnCount; i++) {
            field.add(c.getColumnName(i));
        }
+       c.close();
 
        Log.d("ContentValues", "field.size:" + field.size());
        Log.d("ContentValues", "list.size:" + values.size());

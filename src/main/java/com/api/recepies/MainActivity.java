@@ -64,6 +64,7 @@ public class MainActivity extends AppCompatActivity {
             if (!Accessibility.hasActiveInternetConnection(getApplicationContext())) {
                 Intent i0 = new Intent(this,Home.class);
                 startActivity(i0);
+                finish();
             }else {
                 new Dataexe().execute();
             }

@@ -73,6 +73,7 @@ public class RecepiDetails extends Fragment {
 
         Picasso.with(getActivity()).load(R.drawable.chef).into(img);
 
+        ingr = ""; mthd = ""; // the view is made again on the same fragment when Back returns to it
         List<Desc> ingredlist = new ArrayList<Desc>();
         // A recepi_description row must exist for item_id, since get(0) throws on an empty list.
         ingredlist = helper.getRecord("select ingredients from recepi_description where item_id ='"+item_id+"'",Desc.class);

@@ -36,13 +36,13 @@ import recipeservice.RecipeService;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static RecipeService server;
-    static Path reports;
+    static Path data, reports;
     private Thread.UncaughtExceptionHandler handler;
 
     @Before
     public void startServiceKeepHandler() throws IOException {
         if (server == null) {
-            Path data = Files.createTempFile("recipes", ".json");
+            data = Files.createTempFile("recipes", ".json");
             Files.copy(Paths.get("stubs/recipes.json"), data, StandardCopyOption.REPLACE_EXISTING);
             reports = Files.createTempFile("reports", ".jsonl");
             server = new RecipeService(0, data, reports);

@@ -132,6 +132,11 @@ public class BrowseTest extends AppTestBase {
         assertEquals(0, db().getCount("select * from recepi_fev"));
         assertEquals(R.drawable.fev, favouriteIcon());
         assertEquals(recipe, sharedBy(R.id.share_id).getStringExtra(Intent.EXTRA_TEXT));
+
+        menu(R.id.fevlist_id);
+        home.onBackPressed(); // makes the recipe's view again, on the same fragment
+        settle();
+        assertEquals(recipe, sharedBy(R.id.share_id).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

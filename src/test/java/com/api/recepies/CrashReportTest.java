@@ -112,4 +112,21 @@ public class CrashReportTest extends AppTestBase {
         assertTrue(idleUntil(() -> db().getCount("select * from Exception") == 0));
         assertEquals(1, received(report));
     }
+
+    @Test
+    public void aReportTheServiceFailsToStoreIsKept() throws Exception {
+        db().createException_table();
+        storeReport("unstored report " + System.nanoTime());
+        Files.delete(reports);
+        Files.createDirectory(reports); // the service can't write its reports and answers status 500
+        try {
+            startUpload();
+            long answered = System.nanoTime() + 2_000_000_000L;
+            idleUntil(() -> System.nanoTime() > answered);
+        } finally {
+            Files.delete(reports);
+            Files.createFile(reports);
+        }
+        assertEquals(1, db().getCount("select * from Exception"));
+    }
 }

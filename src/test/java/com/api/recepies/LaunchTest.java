@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,5 +96,18 @@ public class LaunchTest extends AppTestBase {
         assertEquals(Home.class.getName(), nextStarted(main.get()).getComponent().getClassName());
         assertTrue(idleUntil(LaunchTest::downloaded));
         assertEquals(Arrays.asList("Soups", "Curries", "Desserts"), column("select category_name from recepi_cat order by id"));
+    }
+
+    @Test
+    public void launchWhoseRefreshTheServiceFailsOpensTheStoredData() throws Exception {
+        insert("recepi_cat", "1", "Stored soups", "soups.png");
+        byte[] recipes = Files.readAllBytes(data);
+        Files.write(data, "not json".getBytes()); // the service answers each download with status 500
+        try {
+            assertEquals(Home.class.getName(), nextStarted(launch().get()).getComponent().getClassName());
+        } finally {
+            Files.write(data, recipes);
+        }
+        assertEquals(Arrays.asList("Stored soups"), column("select category_name from recepi_cat"));
     }
 }

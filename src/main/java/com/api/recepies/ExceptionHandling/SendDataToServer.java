@@ -80,7 +80,7 @@ public class SendDataToServer {
         call.enqueue(new Callback<Error_Model>() {
                          @Override
                          public void onResponse(Call<Error_Model> call, Response<Error_Model> response) {
-                             if (response.body().getSuccess() == 0) {
+                             if (response.body() != null && response.body().getSuccess() == 0) {
                                  for (EXCEPTION_POJO exception : exception_pojoList)
                                      dbhelper.delete("Exception", exception.getId()); // delete the uploaded rows from the Exception table
 

@@ -19,7 +19,7 @@ public class Accessibility {
 
 
 
-    // set to true once the descriptions have been stored
+    // set to true once the descriptions have been stored, or their download has failed
     public static boolean str;
     public static final String DB_TABLE_EXCEPTION = "Exception";
     // Column names for categories

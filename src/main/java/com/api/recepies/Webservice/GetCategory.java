@@ -22,6 +22,8 @@ public class GetCategory {
         call.enqueue(new Callback<Category>() {
             @Override
             public void onResponse(Call<Category> call, Response<Category> response) {
+                if (response.body() == null) // an error status: nothing to store
+                    return;
                 List<Category.CategoryDetail> categoryDetailList = response.body().getCategory();
                 DatabaseHelper dh = new DatabaseHelper(context);
                 List<String> list = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.api.recepies.Webservice;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.api.recepies.DatabaseHelper;
 
@@ -21,6 +22,10 @@ public class GetDescription {
         call.enqueue(new Callback<Description>() {
             @Override
             public void onResponse(Call<Description> call, Response<Description> response) {
+                if (response.body() == null) { // an error status: nothing to store, but the wait ends
+                    Accessibility.str = true;
+                    return;
+                }
                 List<Description.DescriptionDetail> descriptionDetailList = response.body().getDescription();
                 DatabaseHelper dh = new DatabaseHelper(context);
                 List<String> list = new ArrayList<>();
@@ -44,7 +49,8 @@ public class GetDescription {
 
             @Override
             public void onFailure(Call<Description> call, Throwable t) {
-
+                Log.e("message", t.toString());
+                Accessibility.str = true;
             }
         });
     }

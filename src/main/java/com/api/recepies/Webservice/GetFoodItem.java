@@ -20,6 +20,8 @@ public class GetFoodItem {
         call.enqueue(new Callback<FoodItem>() {
             @Override
             public void onResponse(Call<FoodItem> call, Response<FoodItem> response) {
+                if (response.body() == null) // an error status: nothing to store
+                    return;
                 List<FoodItem.FoodItemsDetail> foodItemsDetailList = response.body().getFoodItem();
                 DatabaseHelper dh = new DatabaseHelper(context);
                 List<String> list = new ArrayList<>();
