@@ -20,6 +20,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 /**
  * Replacement for the app's web service, which can't be had here: a small HTTP server on this
@@ -156,15 +157,11 @@ public class RecipeService {
         return answer;
     }
 
-    interface Body {
-        JsonObject get() throws IOException;
-    }
-
-    static void answer(HttpExchange ex, Body body) throws IOException {
+    static void answer(HttpExchange ex, Callable<JsonObject> body) throws IOException {
         byte[] bytes;
         try {
-            bytes = body.get().toString().getBytes(StandardCharsets.UTF_8);
-        } catch (IOException | RuntimeException e) {
+            bytes = body.call().toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
             ex.sendResponseHeaders(500, -1);
             ex.close();
             return;
