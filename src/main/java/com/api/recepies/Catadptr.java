@@ -48,7 +48,6 @@ public class Catadptr extends ArrayAdapter<Category> {
         // key "cat_id".
         final int id = cat.getId();
         String name = cat.getName();
-        String image = cat.getImage();
 
         TextView txtnm=(TextView)view.findViewById(R.id.tvcatnm);
         ImageView img =(ImageView)view.findViewById(R.id.imgcat);

@@ -14,7 +14,6 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -69,9 +68,8 @@ public class Dashboard extends Fragment {
         }
 
         DatabaseHelper dbh = new DatabaseHelper(getActivity());
-        List<Category> catlist = new ArrayList<Category>();
         // Category rows are mapped by column position: id, name, image.
-        catlist = dbh.getRecord("select * from recepi_cat", Category.class);
+        List<Category> catlist = dbh.getRecord("select * from recepi_cat", Category.class);
         Catadptr adapter = new Catadptr(getActivity(),R.layout.activity_catdesign,catlist);
         grd1.setAdapter(adapter);
         dbh.close();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.api.recepies.Webservice.Accessibility;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,9 +30,8 @@ public class FevriteRecepiList extends Fragment {
         txtmsg=(TextView)view.findViewById(R.id.txtmsg);
 
         DatabaseHelper dbh = new DatabaseHelper(getActivity());
-        List<Recepies> reclist = new ArrayList<Recepies>();
         // Favourite rows are read as Recepies by position: rid, catid, name, image.
-        reclist = dbh.getRecord("select * from recepi_fev",Recepies.class);
+        List<Recepies> reclist = dbh.getRecord("select * from recepi_fev",Recepies.class);
         // Only visibility changes here. The adapter is set either way, with an empty list when
         // there are no favourites. INVISIBLE keeps the hidden view's layout space.
         if(reclist.size()>0)

@@ -79,7 +79,6 @@ public class Home extends AppCompatActivity {
        item_id = spf.getInt("item_id", 0);
         shareText = spf.getString("str","");
         getMenuInflater().inflate(R.menu.optionmenu,menu);
-        MenuItem item = menu.getItem(0);
         // Published so fragments can show or hide items once the menu exists.
         Accessibility.optionmenu = menu;
         if (Accessibility.optionmenu != null) {
@@ -138,8 +137,7 @@ public class Home extends AppCompatActivity {
             // The order must match recepi_fev's columns for insert to map them.
             item_id = spf.getInt("item_id", 0);
             DatabaseHelper dbh = new DatabaseHelper(getApplicationContext());
-            List<Recepies> reclist = new ArrayList<Recepies>();
-            reclist = dbh.getRecord("select * from recepi_details" + " where rid ='" + item_id + "'", Recepies.class);
+            List<Recepies> reclist = dbh.getRecord("select * from recepi_details" + " where rid ='" + item_id + "'", Recepies.class);
             List<String> values = new ArrayList<String>();
             for (int i = 0; i < reclist.size(); i++) {
                 values.add(String.valueOf(reclist.get(i).getRid()));

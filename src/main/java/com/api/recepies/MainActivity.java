@@ -115,8 +115,7 @@ public class MainActivity extends AppCompatActivity {
             // Polls Accessibility.str every 200 ms and returns only once it is true.
             while(Accessibility.str == false){
                 try {
-                    Thread s = new Thread();
-                    s.sleep(200);
+                    Thread.sleep(200);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -42,7 +42,6 @@ public class Recadptr extends ArrayAdapter<Recepies>{
         final int catid = recepies.getCatid();
         final int rid = recepies.getRid();
         final String name = recepies.getName();
-        String image = recepies.getImage();
 
         ImageView img = (ImageView)l1.findViewById(R.id.imgrec);
         TextView tvname = (TextView)l1.findViewById(R.id.tvrecnm);

@@ -74,9 +74,8 @@ public class RecepiDetails extends Fragment {
         Picasso.with(getActivity()).load(R.drawable.chef).into(img);
 
         ingr = ""; mthd = ""; // the view is made again on the same fragment when Back returns to it
-        List<Desc> ingredlist = new ArrayList<Desc>();
         // A recepi_description row must exist for item_id, since get(0) throws on an empty list.
-        ingredlist = helper.getRecord("select ingredients from recepi_description where item_id ='"+item_id+"'",Desc.class);
+        List<Desc> ingredlist = helper.getRecord("select ingredients from recepi_description where item_id ='"+item_id+"'",Desc.class);
         String a = ((Desc)ingredlist.get(0)).getIngredients();
         // Entries are separated by "*****", and Pattern.quote makes the asterisks literal. For
         // example, "salt*****oil" gives the two rows "salt" and "oil".
@@ -93,8 +92,7 @@ public class RecepiDetails extends Fragment {
             // &#8226 renders as a bullet, so each entry becomes "• salt,\n".
             ingr = ingr + Html.fromHtml("&#8226")+" "+ingred.get(i).getIngredients() + ",\n";}
 
-        List<Desc> mthdlist = new ArrayList<Desc>();
-        mthdlist = helper.getRecord("select method from recepi_description where item_id ='"+item_id+"'",Desc.class);
+        List<Desc> mthdlist = helper.getRecord("select method from recepi_description where item_id ='"+item_id+"'",Desc.class);
         String c = ((Desc)mthdlist.get(0)).getIngredients();
         String d[] = c.split(Pattern.quote("*****"));
         List<Desc> mthds = new ArrayList<Desc>();

@@ -11,7 +11,6 @@ import android.widget.GridView;
 
 import com.api.recepies.Webservice.Accessibility;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,9 +37,8 @@ public class RecepiList extends Fragment {
             Accessibility.optionmenu.findItem(R.id.share_id).setVisible(false);
             Accessibility.optionmenu.findItem(R.id.home_id).setVisible(true);
         }
-        List<Recepies> items = new ArrayList<Recepies>();
         // An empty result gives an empty grid.
-        items = helper.getRecord("select * from recepi_details where cat_id = '"+id+"'", Recepies.class);
+        List<Recepies> items = helper.getRecord("select * from recepi_details where cat_id = '"+id+"'", Recepies.class);
         Log.d("onCreate: ",""+items.size());
         Log.d("onCreate: ",""+id);
         for (int i=0;i<items.size();i++){

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.api.recepies.DatabaseHelper;
 import com.api.recepies.Webservice.Accessibility;
 import com.api.recepies.Webservice.webservice;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,6 @@ public class SendDataToServer {
         JSONArray array12 = new JSONArray(incrementals);
         dbhelper = new DatabaseHelper(context);
         Call<Error_Model> call = api.sendexception(arrayid, array2, array3, array4, array5, array6, array7, array8, array9, array10, array11, array12);
-        Gson gson = new Gson();
         call.enqueue(new Callback<Error_Model>() {
                          @Override
                          public void onResponse(Call<Error_Model> call, Response<Error_Model> response) {

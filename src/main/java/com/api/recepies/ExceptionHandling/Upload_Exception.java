@@ -9,7 +9,6 @@ import android.util.Log;
 import com.api.recepies.DatabaseHelper;
 import com.api.recepies.Webservice.Accessibility;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class Upload_Exception extends Service {
@@ -21,7 +20,6 @@ public class Upload_Exception extends Service {
     public void onCreate() {
         super.onCreate();
         dbhelper = new DatabaseHelper(getApplicationContext());
-        list_exception = new ArrayList<>();
         qry = "select *from Exception";
 
         /* Upload all stored exceptions to the server */
