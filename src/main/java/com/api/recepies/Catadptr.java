@@ -49,8 +49,8 @@ public class Catadptr extends ArrayAdapter<Category> {
         final int id = cat.getId();
         String name = cat.getName();
 
-        TextView txtnm=(TextView)view.findViewById(R.id.tvcatnm);
-        ImageView img =(ImageView)view.findViewById(R.id.imgcat);
+        TextView txtnm=view.findViewById(R.id.tvcatnm);
+        ImageView img =view.findViewById(R.id.imgcat);
 
         txtnm.setText(name);
         Picasso.with(mContext)

@@ -29,8 +29,8 @@ public class Dashboard extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dashboard, container, false);
-        slider = (SliderLayout) view.findViewById(R.id.slider);
-        grd1 =(GridView)view.findViewById(R.id.gridview1);
+        slider = view.findViewById(R.id.slider);
+        grd1 =view.findViewById(R.id.gridview1);
         // HashMap keeps no insertion order, so the slide order follows key hashing rather than the
         // order of the puts below.
         HashMap<String, Integer> file_maps = new HashMap<String, Integer>();

@@ -37,15 +37,15 @@ public class Desadpter extends ArrayAdapter<Desc> {
         // tvmethod and tvmbullet.
         if(LayoutResourceId==R.layout.ingdesign)
         {
-            TextView txtng =(TextView)view.findViewById(R.id.tving);
-            TextView txtbullet =(TextView)view.findViewById(R.id.tvibullet);
+            TextView txtng =view.findViewById(R.id.tving);
+            TextView txtbullet =view.findViewById(R.id.tvibullet);
             txtng.setText(desc.getIngredients());
             // "&#8226" is the HTML entity for a bullet character.
             txtbullet.setText(Html.fromHtml("&#8226"));
         }else
         {
-            TextView txtmet =(TextView)view.findViewById(R.id.tvmethod);
-            TextView txtbullet =(TextView)view.findViewById(R.id.tvmbullet);
+            TextView txtmet =view.findViewById(R.id.tvmethod);
+            TextView txtbullet =view.findViewById(R.id.tvmbullet);
             txtmet.setText(desc.getMethod());
             txtbullet.setText(Html.fromHtml("&#8226"));
         }

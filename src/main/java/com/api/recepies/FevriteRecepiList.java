@@ -26,8 +26,8 @@ public class FevriteRecepiList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_fevrite_recepi_list, container, false);
-        grd1=(GridView)view.findViewById(R.id.gridfev);
-        txtmsg=(TextView)view.findViewById(R.id.txtmsg);
+        grd1=view.findViewById(R.id.gridfev);
+        txtmsg=view.findViewById(R.id.txtmsg);
 
         DatabaseHelper dbh = new DatabaseHelper(getActivity());
         // Favourite rows are read as Recepies by position: rid, catid, name, image.

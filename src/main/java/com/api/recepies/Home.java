@@ -45,7 +45,7 @@ public class Home extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         spf = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         edtr = spf.edit();
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         Dashboard dashboard = new Dashboard();

@@ -21,7 +21,7 @@ public class Moreapps extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.moreapps, container, false);
-        web = (WebView) view.findViewById(R.id.webview);
+        web = view.findViewById(R.id.webview);
         web.setWebViewClient(new WebViewClient());
         web.loadUrl(getString(R.string.more_apps_url));
         // As on the favourites screen, only the home item stays visible.

@@ -43,8 +43,8 @@ public class Recadptr extends ArrayAdapter<Recepies>{
         final int rid = recepies.getRid();
         final String name = recepies.getName();
 
-        ImageView img = (ImageView)l1.findViewById(R.id.imgrec);
-        TextView tvname = (TextView)l1.findViewById(R.id.tvrecnm);
+        ImageView img = l1.findViewById(R.id.imgrec);
+        TextView tvname = l1.findViewById(R.id.tvrecnm);
         tvname.setText(name);
         // Every cell shows the same bundled drawable.
         Picasso.with(mContext).load(R.drawable.tabletalk).into(img);

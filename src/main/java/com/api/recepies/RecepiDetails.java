@@ -40,10 +40,10 @@ public class RecepiDetails extends Fragment {
         View v = inflater.inflate(R.layout.activity_recepi_details,container,false);
         final DatabaseHelper helper = new DatabaseHelper(getActivity());
 
-        img = (ImageView)v.findViewById(R.id.image);
-        tvname = (TextView)v.findViewById(R.id.tvname);
-        lv1 = (ListView)v.findViewById(R.id.list1);
-        lv2 = (ListView)v.findViewById(R.id.list2);
+        img = v.findViewById(R.id.image);
+        tvname = v.findViewById(R.id.tvname);
+        lv1 = v.findViewById(R.id.list1);
+        lv2 = v.findViewById(R.id.list2);
 
         spf = PreferenceManager.getDefaultSharedPreferences(getActivity());
         edtr = spf.edit();
@@ -76,7 +76,7 @@ public class RecepiDetails extends Fragment {
         ingr = ""; mthd = ""; // the view is made again on the same fragment when Back returns to it
         // A recepi_description row must exist for item_id, since get(0) throws on an empty list.
         List<Desc> ingredlist = helper.getRecord("select ingredients from recepi_description where item_id ='"+item_id+"'",Desc.class);
-        String a = ((Desc)ingredlist.get(0)).getIngredients();
+        String a = ingredlist.get(0).getIngredients();
         // Entries are separated by "*****", and Pattern.quote makes the asterisks literal. For
         // example, "salt*****oil" gives the two rows "salt" and "oil".
         String b[] = a.split(Pattern.quote("*****"));
@@ -93,7 +93,7 @@ public class RecepiDetails extends Fragment {
             ingr = ingr + Html.fromHtml("&#8226")+" "+ingred.get(i).getIngredients() + ",\n";}
 
         List<Desc> mthdlist = helper.getRecord("select method from recepi_description where item_id ='"+item_id+"'",Desc.class);
-        String c = ((Desc)mthdlist.get(0)).getIngredients();
+        String c = mthdlist.get(0).getIngredients();
         String d[] = c.split(Pattern.quote("*****"));
         List<Desc> mthds = new ArrayList<Desc>();
         for(int i=0;i<d.length;i++){

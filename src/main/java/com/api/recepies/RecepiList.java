@@ -23,7 +23,7 @@ public class RecepiList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,     Bundle data) {
         View v = inflater.inflate(R.layout.activity_recepi_list,container,false);
-        grd1 = (GridView)v.findViewById(R.id.gridview1);
+        grd1 = v.findViewById(R.id.gridview1);
         DatabaseHelper helper = new DatabaseHelper(getActivity());
 
         Bundle mArguments = getArguments();
