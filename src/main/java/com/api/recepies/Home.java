@@ -53,7 +53,7 @@ public class Home extends AppCompatActivity {
         // leaves the activity.
         getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, dashboard,
                 "Dashboard").commit();
-        if (Build.VERSION.SDK_INT == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             // on Jelly Bean, force the overflow menu even on devices with a menu key
             try {
 
