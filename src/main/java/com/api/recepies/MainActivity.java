@@ -112,8 +112,8 @@ public class MainActivity extends AppCompatActivity {
             GetCategory cat = new GetCategory(MainActivity.this);
             GetFoodItem items = new GetFoodItem(MainActivity.this);
             GetDescription desc = new GetDescription(MainActivity.this);
-            // Polls Accessibility.str every 200 ms and returns only once it is true.
-            while(Accessibility.str == false){
+            // Polls Accessibility.descriptionsDone every 200 ms and returns only once it is true.
+            while(Accessibility.descriptionsDone == false){
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {

@@ -20,7 +20,7 @@ public class Accessibility {
 
 
     // set to true once the descriptions have been stored, or their download has failed
-    public static boolean str;
+    public static boolean descriptionsDone;
     public static final String DB_TABLE_EXCEPTION = "Exception";
     // Column names for categories
     public static final String cat_id = "id";

@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 public class GetCategory {
     public GetCategory(final Context context) {
-        Accessibility.str = false;
+        Accessibility.descriptionsDone = false;
 
         webservice api = Accessibility.retrofit.create(webservice.class);
         Call<Category> call = api.getCategory();

@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 public class GetDescription {
     public GetDescription(final Context context) {
-        Accessibility.str = false;
+        Accessibility.descriptionsDone = false;
 
         webservice api = Accessibility.retrofit.create(webservice.class);
         Call<Description> call = api.getDescription();
@@ -23,7 +23,7 @@ public class GetDescription {
             @Override
             public void onResponse(Call<Description> call, Response<Description> response) {
                 if (response.body() == null) { // an error status: nothing to store, but the wait ends
-                    Accessibility.str = true;
+                    Accessibility.descriptionsDone = true;
                     return;
                 }
                 List<Description.DescriptionDetail> descriptionDetailList = response.body().getDescription();
@@ -44,13 +44,13 @@ public class GetDescription {
                     else
                         dh.insert(list, "", "recepi_description");
                 }
-                Accessibility.str = true;
+                Accessibility.descriptionsDone = true;
             }
 
             @Override
             public void onFailure(Call<Description> call, Throwable t) {
                 Log.e("message", t.toString());
-                Accessibility.str = true;
+                Accessibility.descriptionsDone = true;
             }
         });
     }

@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 public class GetFoodItem {
     public GetFoodItem(final Context context) {
-        Accessibility.str = false;
+        Accessibility.descriptionsDone = false;
         webservice api = Accessibility.retrofit.create(webservice.class);
         Call<FoodItem> call = api.getFooditem();
 
