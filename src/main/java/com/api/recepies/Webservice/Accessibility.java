@@ -39,8 +39,8 @@ public class Accessibility {
         if (conMgr != null) {
             NetworkInfo[] netInfo = conMgr.getAllNetworkInfo();
             if (netInfo != null) {
-                int threadcount = netInfo.length;
-                for (int i = 0; i < threadcount; i++) {
+                int networkCount = netInfo.length;
+                for (int i = 0; i < networkCount; i++) {
                     if (netInfo[i].getState() == NetworkInfo.State.CONNECTED) {
                         val = true;
                         break;
@@ -92,8 +92,8 @@ public class Accessibility {
     public static final String RELEASE = "release";
     public static final String INCREMENTAL = "incremental";
 
-    public static final HttpLoggingInterceptor loggin = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
-    public static final OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(loggin);
+    public static final HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+    public static final OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(logging);
     public static Retrofit.Builder builder = new Retrofit.Builder()
             .baseUrl(BASE_URL)
             .addConverterFactory(GsonConverterFactory.create());
