@@ -61,20 +61,20 @@ public class SendDataToServer {
             incrementals.add(exception_pojoList.get(i).getIncremental());
         }
 
-        JSONArray arrayid = new JSONArray(appNames);
-        JSONArray array2 = new JSONArray(dateTimes);
-        JSONArray array3 = new JSONArray(messages);
-        JSONArray array4 = new JSONArray(versionNames);
-        JSONArray array5 = new JSONArray(versionCodes);
-        JSONArray array6 = new JSONArray(brands);
-        JSONArray array7 = new JSONArray(devices);
-        JSONArray array8 = new JSONArray(models);
-        JSONArray array9 = new JSONArray(products);
-        JSONArray array10 = new JSONArray(sdks);
-        JSONArray array11 = new JSONArray(releases);
-        JSONArray array12 = new JSONArray(incrementals);
+        JSONArray appNameArray = new JSONArray(appNames);
+        JSONArray dateTimeArray = new JSONArray(dateTimes);
+        JSONArray messageArray = new JSONArray(messages);
+        JSONArray versionNameArray = new JSONArray(versionNames);
+        JSONArray versionCodeArray = new JSONArray(versionCodes);
+        JSONArray brandArray = new JSONArray(brands);
+        JSONArray deviceArray = new JSONArray(devices);
+        JSONArray modelArray = new JSONArray(models);
+        JSONArray productArray = new JSONArray(products);
+        JSONArray sdkArray = new JSONArray(sdks);
+        JSONArray releaseArray = new JSONArray(releases);
+        JSONArray incrementalArray = new JSONArray(incrementals);
         dbhelper = new DatabaseHelper(context);
-        Call<Error_Model> call = api.sendexception(arrayid, array2, array3, array4, array5, array6, array7, array8, array9, array10, array11, array12);
+        Call<Error_Model> call = api.sendexception(appNameArray, dateTimeArray, messageArray, versionNameArray, versionCodeArray, brandArray, deviceArray, modelArray, productArray, sdkArray, releaseArray, incrementalArray);
         call.enqueue(new Callback<Error_Model>() {
                          @Override
                          public void onResponse(Call<Error_Model> call, Response<Error_Model> response) {
