@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 public class RecepiDetails extends Fragment {
     ImageView img;
     TextView tvname;
-    ListView lv1,lv2;
+    ListView ingredientView,methodView;
     SharedPreferences spf ;
     SharedPreferences.Editor edtr;
     String name,image,ingr="",str,mthd="";
@@ -42,8 +42,8 @@ public class RecepiDetails extends Fragment {
 
         img = v.findViewById(R.id.image);
         tvname = v.findViewById(R.id.tvname);
-        lv1 = v.findViewById(R.id.list1);
-        lv2 = v.findViewById(R.id.list2);
+        ingredientView = v.findViewById(R.id.list1);
+        methodView = v.findViewById(R.id.list2);
 
         spf = PreferenceManager.getDefaultSharedPreferences(getActivity());
         edtr = spf.edit();
@@ -76,33 +76,33 @@ public class RecepiDetails extends Fragment {
         ingr = ""; mthd = ""; // the view is made again on the same fragment when Back returns to it
         // A recepi_description row must exist for item_id, since get(0) throws on an empty list.
         List<Desc> ingredlist = helper.getRecord("select ingredients from recepi_description where item_id ='"+item_id+"'",Desc.class);
-        String a = ingredlist.get(0).getIngredients();
+        String ingredientText = ingredlist.get(0).getIngredients();
         // Entries are separated by "*****", and Pattern.quote makes the asterisks literal. For
         // example, "salt*****oil" gives the two rows "salt" and "oil".
-        String b[] = a.split(Pattern.quote("*****"));
+        String ingredientEntries[] = ingredientText.split(Pattern.quote("*****"));
         List<Desc> ingred = new ArrayList<Desc>();
-        for(int i=0;i<b.length;i++){
+        for(int i=0;i<ingredientEntries.length;i++){
             Desc ds = new Desc();
-            ds.setIngredients(b[i]);
+            ds.setIngredients(ingredientEntries[i]);
             ingred.add(ds);
         }
-        Desadpter a1 = new Desadpter(getActivity(),R.layout.ingdesign,ingred);
-        lv1.setAdapter(a1);
+        Desadpter ingredientAdapter = new Desadpter(getActivity(),R.layout.ingdesign,ingred);
+        ingredientView.setAdapter(ingredientAdapter);
         for(int i=0;i<ingred.size();i++){
             // &#8226 renders as a bullet, so each entry becomes "• salt,\n".
             ingr = ingr + Html.fromHtml("&#8226")+" "+ingred.get(i).getIngredients() + ",\n";}
 
         List<Desc> mthdlist = helper.getRecord("select method from recepi_description where item_id ='"+item_id+"'",Desc.class);
-        String c = mthdlist.get(0).getIngredients();
-        String d[] = c.split(Pattern.quote("*****"));
+        String methodText = mthdlist.get(0).getIngredients();
+        String methodSteps[] = methodText.split(Pattern.quote("*****"));
         List<Desc> mthds = new ArrayList<Desc>();
-        for(int i=0;i<d.length;i++){
+        for(int i=0;i<methodSteps.length;i++){
             Desc ds = new Desc();
-            ds.setMethod(d[i]);
+            ds.setMethod(methodSteps[i]);
             mthds.add(ds);
         }
-        Desadpter a2 = new Desadpter(getActivity(),R.layout.methoddesign,mthds);
-        lv2.setAdapter(a2);
+        Desadpter methodAdapter = new Desadpter(getActivity(),R.layout.methoddesign,mthds);
+        methodView.setAdapter(methodAdapter);
         for(int i=0;i<mthds.size();i++){
             mthd = mthd + Html.fromHtml("&#8226")+" "+mthds.get(i).getMethod() + ",\n\n" ;
         }
