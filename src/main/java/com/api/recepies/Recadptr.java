@@ -23,12 +23,12 @@ public class Recadptr extends ArrayAdapter<Recepies>{
 
     Activity mContext;
     List<Recepies> data;
-    int LayoutRecourceId;
+    int LayoutResourceId;
 
-    public Recadptr(Activity mContext, int LayoutRecourceId, List<Recepies> items) {
-        super(mContext,LayoutRecourceId,items);
+    public Recadptr(Activity mContext, int LayoutResourceId, List<Recepies> items) {
+        super(mContext,LayoutResourceId,items);
         this.mContext = mContext;
-        this.LayoutRecourceId = LayoutRecourceId;
+        this.LayoutResourceId = LayoutResourceId;
         this.data = items;
     }
 
@@ -36,15 +36,15 @@ public class Recadptr extends ArrayAdapter<Recepies>{
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = mContext.getLayoutInflater();
         // A new cell is inflated on every call, and convertView is not reused.
-        View l1 = inflater.inflate(LayoutRecourceId,null,true);
+        View view = inflater.inflate(LayoutResourceId,null,true);
         Recepies recepies = data.get(position);
         // These are final so the click listener can read them after getView returns.
         final int catid = recepies.getCatid();
         final int rid = recepies.getRid();
         final String name = recepies.getName();
 
-        ImageView img = l1.findViewById(R.id.imgrec);
-        TextView tvname = l1.findViewById(R.id.tvrecnm);
+        ImageView img = view.findViewById(R.id.imgrec);
+        TextView tvname = view.findViewById(R.id.tvrecnm);
         tvname.setText(name);
         // Every cell shows the same bundled drawable.
         Picasso.with(mContext).load(R.drawable.tabletalk).into(img);
@@ -66,7 +66,7 @@ public class Recadptr extends ArrayAdapter<Recepies>{
                 ft.commit();
             }
         });
-        return l1;
+        return view;
 
     }
 }
