@@ -62,11 +62,11 @@ public class Catadptr extends ArrayAdapter<Category> {
                 // The cast requires the hosting activity to be a FragmentActivity with an
                 // R.id.framelayout container. addToBackStack lets Back return to the category
                 // grid.
-                Fragment RecepiList = new RecepiList();
+                Fragment recepiList = new RecepiList();
                 Bundle bundle = new Bundle();
                 bundle.putInt("cat_id", id);
-                RecepiList.setArguments(bundle);
-                ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, RecepiList,
+                recepiList.setArguments(bundle);
+                ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, recepiList,
                         "RecepiList").addToBackStack("RecepiList").commit();
             }
         });

@@ -166,9 +166,9 @@ public class Home extends AppCompatActivity {
             textIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             startActivity(Intent.createChooser(textIntent, "Share via"));
         } else if (item.getItemId() == R.id.fevlist_id) {
-            FevriteRecepiList FevriteRecepiList = new FevriteRecepiList();
+            FevriteRecepiList fevriteRecepiList = new FevriteRecepiList();
 
-            getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, FevriteRecepiList,
+            getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, fevriteRecepiList,
                     "FevriteRecepiList").addToBackStack("FevriteRecepiList").commit();
         } else if (item.getItemId() == R.id.home_id) {
             FragmentManager fm = getSupportFragmentManager();
@@ -182,8 +182,8 @@ public class Home extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, dashboard,
                     "Dashboard").addToBackStack("Dashboard").commit();
         }else if (item.getItemId() == R.id.more_id) {
-            Moreapps Moreapps = new Moreapps();
-            getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, Moreapps,
+            Moreapps moreapps = new Moreapps();
+            getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, moreapps,
                     "Moreapps").addToBackStack("Moreapps").commit();
         }else if (item.getItemId() == R.id.app_id) {
             Intent textIntent = new Intent(Intent.ACTION_SEND);
