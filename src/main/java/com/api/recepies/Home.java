@@ -82,8 +82,8 @@ public class Home extends AppCompatActivity {
         // Published so fragments can show or hide items once the menu exists.
         Accessibility.optionmenu = menu;
         if (Accessibility.optionmenu != null) {
-            MenuItem item1 = Accessibility.optionmenu.findItem(R.id.fev_id);
-            item1.setVisible(false);
+            MenuItem item = Accessibility.optionmenu.findItem(R.id.fev_id);
+            item.setVisible(false);
             Accessibility.optionmenu.findItem(R.id.share_id).setVisible(false);
             Accessibility.optionmenu.findItem(R.id.home_id).setVisible(false);
             DatabaseHelper dbh = new DatabaseHelper(getApplicationContext());
@@ -91,11 +91,11 @@ public class Home extends AppCompatActivity {
             // fevstar when present.
             if (dbh.getCount("select * from recepi_fev where rid ='" + item_id + "'") == 0)
             {
-                item1.setIcon(getResources().getDrawable(R.drawable.fev));
+                item.setIcon(getResources().getDrawable(R.drawable.fev));
             }
 
             else
-                item1.setIcon(getResources().getDrawable(R.drawable.fevstar));
+                item.setIcon(getResources().getDrawable(R.drawable.fevstar));
         }
 
         return true;

@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity {
             // With data already stored, an offline launch opens Home from the local tables and an
             // online launch refreshes first.
             if (!Accessibility.hasActiveInternetConnection(getApplicationContext())) {
-                Intent i0 = new Intent(this,Home.class);
-                startActivity(i0);
+                Intent i = new Intent(this,Home.class);
+                startActivity(i);
                 finish();
             }else {
                 new Dataexe().execute();

@@ -21,7 +21,7 @@ public class RecepiList extends Fragment {
     int id;
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,     Bundle data) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,     Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_recepi_list,container,false);
         grd1 = v.findViewById(R.id.gridview1);
         DatabaseHelper helper = new DatabaseHelper(getActivity());
@@ -46,8 +46,8 @@ public class RecepiList extends Fragment {
         }
         // Each cell uses activity_recdesign. getActivity() must be a FragmentActivity for
         // Recadptr's click handling.
-        Recadptr a = new Recadptr(getActivity(),R.layout.activity_recdesign,items);
-        grd1.setAdapter(a);
+        Recadptr adapter = new Recadptr(getActivity(),R.layout.activity_recdesign,items);
+        grd1.setAdapter(adapter);
         return v;
     }
 
